@@ -1,0 +1,9 @@
+final class AppStarter implements Runnable {
+
+    public final void run()
+    {
+        TextSearch ts = new TextSearch();
+        ts.setVisible(true);
+    }
+
+}

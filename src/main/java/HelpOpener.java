@@ -1,0 +1,44 @@
+import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+
+final class HelpOpener implements ActionListener {
+
+    private TextSearch textSearch;
+
+    HelpOpener(TextSearch textSearch)
+    {
+        this.textSearch = textSearch;
+    }
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        try
+        {
+            String dirStr = "";
+            if(!textSearch.dataDir.equals("")) { dirStr = textSearch.dataDir + "\\"; }
+
+            //Grab 3 embedded images and save them to the local filesystem
+            ImageIcon icImg;
+            ImageIO.write(TextSearch.toBufferedImage((icImg = new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_search.emb")))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_search.png"));
+            ImageIO.write(TextSearch.toBufferedImage((icImg = new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_dataload.emb")))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_dataload.png"));
+            ImageIO.write(TextSearch.toBufferedImage((icImg = new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_setvariable.emb")))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_setvariable.png"));
+
+            //Now write the help file with the application name filled in and open it
+            String strx = textSearch.readStream(getClass().getClassLoader().getResourceAsStream(textSearch.helpHtmlPath));
+            String sPath = dirStr + "RP_Help_File.html";
+            strx = strx.replace("[APPLICATION_NAME]",textSearch.appName);
+            textSearch.writeTextFile(sPath,strx);
+            File fx = new File(sPath);
+            Desktop.getDesktop().browse(fx.toURI());
+
+        } catch (IOException x) { } catch (Exception ex) { }
+
+    }
+
+}
