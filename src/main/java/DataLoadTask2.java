@@ -60,13 +60,13 @@ final class DataLoadTask2 implements Runnable {
                         ) { continue; }
                         else
                         {
-                            textSearch.writeTextFile(fNameStr + ".DCDAT", TextSearch.readDataFile(origPath));
+                            textSearch.writeTextFile(fNameStr + ".DCDAT", TextSearch.readFileAsciiLines(origPath));
                         }
                     }
                     br.close();
 
                     //All data loaded, so mark the data load as done
-                    textSearch.markLoadComplete();
+                    TextSearch.createSearchIndex(textSearch);
 
                     //Show message to restart the application
                     JOptionPane.showMessageDialog(null, "Data Loaded. Please restart application.","Restart Application", JOptionPane.INFORMATION_MESSAGE);
@@ -78,7 +78,7 @@ final class DataLoadTask2 implements Runnable {
 
         } catch(IOException x) { } catch(InterruptedException xe) { } catch(Exception ex)
         {
-            textSearch.openTextThread.setEnabled(true); textSearch.saveButton.setEnabled(true);
+            textSearch.tabPane.setEnabled(true); textSearch.saveButton.setEnabled(true);
             JOptionPane.showMessageDialog(null, "Error: Could not perform data load. Make sure the Settings Variables are correct." + "\r\n\r\n" + "Please restart application.","Message", JOptionPane.INFORMATION_MESSAGE);
             System.exit(0);
         }

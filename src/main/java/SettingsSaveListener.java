@@ -81,7 +81,7 @@ final class SettingsSaveListener implements ActionListener {
 			}
 			
 			//Write the changes back to the config file and show its new content
-			textSearch.saveSettings();
+			TextSearch.saveSettings(textSearch);
 			try { textSearch.outputArea.setText(TextSearch.readFile(textSearch.configFile)); } catch(IOException ex) { }
 			
 			JOptionPane.showMessageDialog(null, "Settings saved successfully.", "Information", JOptionPane.INFORMATION_MESSAGE);

@@ -2393,7 +2393,7 @@ public class TextSearch extends JFrame
       String separator="";
       while(read != null) 
       {
-          data.append(read+separator);
+          data.append(separator+read);
           read =br.readLine();
           separator="\r\n";
       }
@@ -3466,6 +3466,7 @@ public class TextSearch extends JFrame
             BufferedReader binariesReader = new BufferedReader(new FileReader(binariesFile));
             while((line = binariesReader.readLine()) != null)
             {
+               if(line.length()==0) { continue; } // the data files begin with a line break
                BinaryEntry binary = null;
                if(line.indexOf("[ Record")==0)
                {

@@ -1,0 +1,8 @@
+// Composition Center search result
+final class CompositionResult
+{
+   String docDefIndex;
+   String description;
+   String versionInfo;
+   String data;
+}

@@ -1,0 +1,7 @@
+// Composition Center resource (RESOURCES.CCDAT)
+final class DesignRecord
+{
+   String objectId;
+   String markedForDeletion;
+   String name;
+}

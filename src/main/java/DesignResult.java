@@ -1,0 +1,6 @@
+// Design Center search result
+final class DesignResult
+{
+   String fileName;
+   String text;
+}

@@ -1,0 +1,58 @@
+import java.awt.Desktop;
+import java.io.File;
+
+// Writes the requested results reports into the data folder and opens them
+final class ExportTask implements Runnable
+{
+   private TextSearch textSearch;
+
+   ExportTask(TextSearch textSearch)
+   {
+      this.textSearch = textSearch;
+   }
+
+   public final void run()
+   {
+      try
+      {
+         while(!Thread.interrupted())
+         {
+            // Results Summary requested
+            if(textSearch.resultsFlag)
+            {
+               textSearch.resultsFlag = false; // reset switch
+               textSearch.summaryReportPath = reportPath(textSearch, ".REPORT.Summary.html");
+               textSearch.buildDesignReport();
+               openReport(textSearch.summaryReportPath);
+            }
+            // Results Detail requested
+            if(textSearch.doneFlag)
+            {
+               textSearch.doneFlag = false; // reset switch
+               textSearch.detailReportPath = reportPath(textSearch, ".REPORT.Detail.html");
+               textSearch.buildCombinedReport();
+               openReport(textSearch.detailReportPath);
+            }
+            Thread.sleep(1000);
+         }
+      } catch(InterruptedException x) { }
+   }
+
+   // New report file in the data folder
+   static String reportPath(TextSearch textSearch, String suffix)
+   {
+      String dirStr = "";
+      if(!textSearch.dataDir.equals("")) { dirStr = textSearch.dataDir + "\\"; }
+      return dirStr + "RP_" + TextSearch.createTimestampName(textSearch) + suffix;
+   }
+
+   // Open a report that was written
+   static void openReport(String path)
+   {
+      try
+      {
+         File fx = new File(path);
+         if(fx.exists()) { Desktop.getDesktop().browse(fx.toURI()); }
+      } catch (Exception ex) { }
+   }
+}

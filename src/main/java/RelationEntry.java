@@ -1,0 +1,4 @@
+// Composition Center resource relation (RELRESOURCERESOURCES.CCDAT): only counted
+final class RelationEntry
+{
+}

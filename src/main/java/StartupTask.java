@@ -1,0 +1,4 @@
+// Created at start by the TextSearch constructor, which keeps no reference
+final class StartupTask
+{
+}
