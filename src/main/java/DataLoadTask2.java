@@ -1,7 +1,6 @@
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.IOException;
 
 import javax.swing.JOptionPane;
 
@@ -30,40 +29,41 @@ final class DataLoadTask2 implements Runnable {
                     //List all design data files into DATALOAD.DCDAT
                     textSearch.settingsTreeModel = new FileTreeModel(new File(textSearch.designDataDir));
                     textSearch.writeTextFile(textSearch.dataDir + "\\DATALOAD.DCDAT",TextSearch.dumpTree(textSearch.settingsTreeModel, textSearch.settingsTreeModel.getRoot(),""));
-                    BufferedReader br = new BufferedReader(new FileReader(textSearch.dataDir + "\\DATALOAD.DCDAT"));
-
-                    //Write <original file name>.DCDAT copies under the data directory
-                    File flx; File flc; String origPath; String fNameStr;
-
-                    while((origPath = br.readLine()) != null)
+                    try(BufferedReader br = new BufferedReader(new FileReader(textSearch.dataDir + "\\DATALOAD.DCDAT")))
                     {
 
-                        //Sets the full path to the file
-                        flx = new File(origPath);
+                        //Write <original file name>.DCDAT copies under the data directory
+                        File flx; File flc; String origPath; String fNameStr;
 
-                        //Matching path under the data directory
-                        fNameStr = origPath.replace(textSearch.designDataDir,textSearch.dataDir);
-
-                        flc = new File(fNameStr);
-                        textSearch.dbStatusField.setText("Loading. Please wait... [ File: " + fNameStr.replace(textSearch.dataDir,"") + " ]");
-
-                        if(flx.isDirectory())
+                        while((origPath = br.readLine()) != null)
                         {
-                            if(!flc.exists()) { flc.mkdir(); }
-                        }
-                        //Select only the files with useful information
-                        else if
-                        (
-                                (fNameStr.indexOf(".dcproject") < 0) && (fNameStr.indexOf(".dcprocess") < 0) && (fNameStr.indexOf(".dcmessage") < 0)
-                                        && (fNameStr.indexOf(".ssd") < 0) && (fNameStr.indexOf(".SSD") < 0)
-                                        && (fNameStr.indexOf(".fcn") < 0) && (fNameStr.indexOf(".tbl") < 0) && (fNameStr.indexOf(".tpl") < 0)
-                        ) { continue; }
-                        else
-                        {
-                            textSearch.writeTextFile(fNameStr + ".DCDAT", TextSearch.readFileAsciiLines(origPath));
+
+                            //Sets the full path to the file
+                            flx = new File(origPath);
+
+                            //Matching path under the data directory
+                            fNameStr = origPath.replace(textSearch.designDataDir,textSearch.dataDir);
+
+                            flc = new File(fNameStr);
+                            textSearch.dbStatusField.setText("Loading. Please wait... [ File: " + fNameStr.replace(textSearch.dataDir,"") + " ]");
+
+                            if(flx.isDirectory())
+                            {
+                                if(!flc.exists()) { flc.mkdir(); }
+                            }
+                            //Select only the files with useful information
+                            else if
+                            (
+                                    (fNameStr.indexOf(".dcproject") < 0) && (fNameStr.indexOf(".dcprocess") < 0) && (fNameStr.indexOf(".dcmessage") < 0)
+                                            && (fNameStr.indexOf(".ssd") < 0) && (fNameStr.indexOf(".SSD") < 0)
+                                            && (fNameStr.indexOf(".fcn") < 0) && (fNameStr.indexOf(".tbl") < 0) && (fNameStr.indexOf(".tpl") < 0)
+                            ) { continue; }
+                            else
+                            {
+                                textSearch.writeTextFile(fNameStr + ".DCDAT", TextSearch.readFileAsciiLines(origPath));
+                            }
                         }
                     }
-                    br.close();
 
                     //All data loaded, so mark the data load as done
                     TextSearch.createSearchIndex(textSearch);
@@ -76,7 +76,7 @@ final class DataLoadTask2 implements Runnable {
                 Thread.sleep(1000);
             }
 
-        } catch(IOException x) { } catch(InterruptedException xe) { } catch(Exception ex)
+        } catch(InterruptedException xe) { } catch(Exception ex)
         {
             textSearch.tabPane.setEnabled(true); textSearch.saveButton.setEnabled(true);
             JOptionPane.showMessageDialog(null, "Error: Could not perform data load. Make sure the Settings Variables are correct." + "\r\n\r\n" + "Please restart application.","Message", JOptionPane.INFORMATION_MESSAGE);

@@ -1,6 +1,8 @@
 import java.awt.Desktop;
 import java.io.File;
 
+import javax.swing.JOptionPane;
+
 // Writes the requested results reports into the data folder and opens them
 final class ExportTask implements Runnable
 {
@@ -53,6 +55,9 @@ final class ExportTask implements Runnable
       {
          File fx = new File(path);
          if(fx.exists()) { Desktop.getDesktop().browse(fx.toURI()); }
-      } catch (Exception ex) { }
+      } catch (Exception ex)
+      {
+         JOptionPane.showMessageDialog(null, "Error: Could not open the report.", "Message", JOptionPane.INFORMATION_MESSAGE);
+      }
    }
 }

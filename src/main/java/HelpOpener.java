@@ -2,10 +2,10 @@ import java.awt.Desktop;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 final class HelpOpener implements ActionListener {
 
@@ -37,7 +37,10 @@ final class HelpOpener implements ActionListener {
             File fx = new File(sPath);
             Desktop.getDesktop().browse(fx.toURI());
 
-        } catch (IOException x) { } catch (Exception ex) { }
+        } catch (Exception ex)
+        {
+            JOptionPane.showMessageDialog(null, "Error: Could not open the help file.", "Message", JOptionPane.INFORMATION_MESSAGE);
+        }
 
     }
 

@@ -66,6 +66,23 @@ class DesignCenterTest
    }
 
    @Test
+   void failedDesignLoadShowsTheErrorAndEnablesTheControlsAgain() throws Exception
+   {
+      // The data folder's parent is missing, so the file list cannot be written and read back
+      TestSupport.writeConfig("DESIGN_CENTER_DATA_FILES_DIRECTORY", folder.resolve("design").toString(), "APPLICATION_DATA_DIRECTORY", folder.resolve("missing").resolve("data").toString());
+      TextSearch search = TestSupport.start();
+      // As startLoad leaves them
+      SwingUtilities.invokeAndWait(() ->
+      {
+         search.tabPane.setEnabled(false);
+         search.saveButton.setEnabled(false);
+      });
+      TestSupport.runLoader(search.searchThread, "Message");
+      assertTrue(search.tabPane.isEnabled());
+      assertTrue(search.saveButton.isEnabled());
+   }
+
+   @Test
    void findListsTheStoriesThatHoldTheText() throws Exception
    {
       TextSearch search = start();

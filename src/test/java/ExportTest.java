@@ -24,6 +24,7 @@ class ExportTest
 
       TestSupport.click(TestSupport.control(search, "Export Results Summary"));
       TestSupport.waitFor(() -> TestSupport.reports(dataDir, ".REPORT.Summary.html").length == 1, "the summary");
+      TestSupport.closeMessage("Error: Could not open the report.");
       String summary = new String(Files.readAllBytes(TestSupport.reports(dataDir, ".REPORT.Summary.html")[0].toPath()));
       assertTrue(summary.contains("<td>1. [ Design Center ] /"));
       assertTrue(summary.contains("<td>3. [ Composition Center ] Document Definition: Letter (Embedded Text: Greeting)</td>"));
@@ -31,6 +32,7 @@ class ExportTest
 
       TestSupport.click(TestSupport.control(search, "Export Results Detail"));
       TestSupport.waitFor(() -> TestSupport.reports(dataDir, ".REPORT.Detail.html").length == 1, "the detail");
+      TestSupport.closeMessage("Error: Could not open the report.");
       String detail = new String(Files.readAllBytes(TestSupport.reports(dataDir, ".REPORT.Detail.html")[0].toPath()));
       assertTrue(detail.contains("<A NAME='Result_3'>"));
       assertTrue(detail.contains("<b>3. Document Definition: Letter (Embedded Text: Greeting)</b>"));
@@ -39,6 +41,7 @@ class ExportTest
 
       TestSupport.click(TestSupport.control(search, "Export Results Summary"));
       TestSupport.waitFor(() -> TestSupport.reports(dataDir, ".REPORT.Summary.html").length == 2, "a second summary");
+      TestSupport.closeMessage("Error: Could not open the report.");
 
       // No results: nothing is written
       TestSupport.find(search, "Nowhere");

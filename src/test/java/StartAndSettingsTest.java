@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -13,7 +12,6 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Properties;
 
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -69,13 +67,7 @@ class StartAndSettingsTest
       // Save shows a modal dialog: click it later and close the dialog
       SwingUtilities.invokeLater(TestSupport.control(search, "Save")::doClick);
       TestSupport.waitFor(() -> TestSupport.showingDialogs("Information") == 1, "the saved message");
-      for(Window window : Window.getWindows())
-      {
-         if(window instanceof JDialog && "Information".equals(((JDialog)window).getTitle()))
-         {
-            SwingUtilities.invokeAndWait(window::dispose);
-         }
-      }
+      TestSupport.closeMessage("Settings saved successfully.");
       Properties saved = new Properties();
       try(InputStream input = new FileInputStream("TextSearch.config"))
       {
@@ -102,7 +94,9 @@ class StartAndSettingsTest
    {
       TestSupport.writeConfig("APPLICATION_DATA_DIRECTORY", folder.toString());
       TextSearch search = TestSupport.start();
-      TestSupport.click(TestSupport.control(search, "View Help File"));
+      // Xvfb has no browser: the page is written, then the message says that it could not be opened
+      SwingUtilities.invokeLater(TestSupport.control(search, "View Help File")::doClick);
+      TestSupport.closeMessage("Error: Could not open the help file.");
       String page = new String(Files.readAllBytes(Paths.get(folder + "\\RP_Help_File.html")));
       assertTrue(page.contains("<title>TextSearch Help</title>"));
       for(String picture : new String[] { "search", "dataload", "setvariable" })

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 // Starts TextSearch as AppStarter does, on settings and data that the tests make, and works its controls
@@ -113,10 +114,10 @@ final class TestSupport
          || (search.statusField.getText().startsWith(" Search text found.") && search.resultSummary.contains("[ Search Text:")), "the search");
    }
 
-   // Double click on a result, as the result list's listeners receive it
+   // Double click on a result, as the result list's listeners receive it; Xvfb has no browser, so the report's message is closed
    static void doubleClick(TextSearch search, int index) throws Exception
    {
-      SwingUtilities.invokeAndWait(() ->
+      SwingUtilities.invokeLater(() ->
       {
          search.resultList.setSelectedIndex(index);
          MouseEvent click = new MouseEvent(search.resultList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false);
@@ -125,6 +126,7 @@ final class TestSupport
             listener.mouseClicked(click);
          }
       });
+      closeMessage("Error: Could not open the report.");
    }
 
    static int showingDialogs(String title)
@@ -140,12 +142,32 @@ final class TestSupport
       return count;
    }
 
-   // Starts a loader behind the key check and waits for its "restart" dialog, which stays open: closing it ends the JVM
-   static void runLoader(Thread loadThread) throws InterruptedException
+   // Closes the message dialog that shows the text, once it shows
+   static void closeMessage(String text) throws Exception
    {
-      int before = showingDialogs("Restart Application");
+      waitFor(() -> messageDialog(text) != null, "the message " + text);
+      SwingUtilities.invokeAndWait(messageDialog(text)::dispose);
+   }
+
+   private static Window messageDialog(String text)
+   {
+      for(Window window : Window.getWindows())
+      {
+         Container content = window instanceof JDialog && window.isShowing() ? ((JDialog)window).getContentPane() : null;
+         if(content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof JOptionPane && text.equals(((JOptionPane)content.getComponent(0)).getMessage()))
+         {
+            return window;
+         }
+      }
+      return null;
+   }
+
+   // Starts a loader behind the key check and waits for its dialog ("Restart Application", or "Message" on error), which stays open: closing it ends the JVM
+   static void runLoader(Thread loadThread, String title) throws InterruptedException
+   {
+      int before = showingDialogs(title);
       loadThread.start();
-      waitFor(() -> showingDialogs("Restart Application") > before, "the loader's restart dialog");
+      waitFor(() -> showingDialogs(title) > before, "the loader's dialog");
    }
 
    // Design Center folder (a story holding XyzWord, a project, a file of another type, a subfolder), loaded by DataLoadTask2 into the data folder
@@ -158,7 +180,7 @@ final class TestSupport
       Files.write(design.resolve("Inner.ssd"), STORY.getBytes());
       String dataDir = Files.createDirectories(folder.resolve("data")).toString();
       writeConfig("DESIGN_CENTER_DATA_FILES_DIRECTORY", design.getParent().toString(), "APPLICATION_DATA_DIRECTORY", dataDir);
-      runLoader(start().searchThread);
+      runLoader(start().searchThread, "Restart Application");
       return dataDir;
    }
 
