@@ -14,7 +14,7 @@ final class LoadCompositionAction implements ActionListener
 
    public final void actionPerformed(ActionEvent e)
    {
-      if(LoadDesignAction.startLoad(textSearch, textSearch.keyLoadCompData, "KEY_LOAD_COMPOSITION_CENTER_DATA", textSearch.openTextThread))
+      if(LoadDesignAction.startLoad(textSearch, textSearch.keyLoadCompData, "KEY_LOAD_COMPOSITION_CENTER_DATA", textSearch.compositionLoadThread))
       {
          // The binaries of an earlier load would be read at the next start instead of the new ones
          new File(textSearch.dataDir + "\\RESOURCEBINARIES.CCDAT").delete();

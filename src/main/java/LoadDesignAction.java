@@ -13,7 +13,7 @@ final class LoadDesignAction implements ActionListener
 
    public final void actionPerformed(ActionEvent e)
    {
-      startLoad(textSearch, textSearch.keyLoadDesignData, "KEY_LOAD_DESIGN_CENTER_DATA", textSearch.searchThread);
+      startLoad(textSearch, textSearch.keyLoadDesignData, "KEY_LOAD_DESIGN_CENTER_DATA", textSearch.designLoadThread);
    }
 
    // Starts the load thread if the key is accepted; the loader enables the tabs and the Save button again on error

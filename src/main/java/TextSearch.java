@@ -188,8 +188,8 @@ public class TextSearch extends JFrame
    //
    private Connection     dbConnection;
    private String         jdbcUrl;
-   Thread                 openTextThread;
-   Thread                 searchThread;
+   Thread                 compositionLoadThread;
+   Thread                 designLoadThread;
    Thread                 serverThread;
    Thread                 exportThread;
    //
@@ -202,8 +202,8 @@ public class TextSearch extends JFrame
       StartupTask dummy=new StartupTask();
       xpathFactory                               = XPathFactory.newInstance();
       xpathFactory.newXPath();
-      openTextThread                             = new Thread(new TableDataLoader(this));
-      searchThread                               = new Thread(new DataLoadTask2(this));
+      compositionLoadThread                      = new Thread(new TableDataLoader(this));
+      designLoadThread                           = new Thread(new DesignDataLoader(this));
       serverThread                               = new Thread(new ServerTask(this));
       exportThread                               = new Thread(new ExportTask(this));
       dataLoadThread                             = new Thread(new DataLoadTask(this));

@@ -70,7 +70,7 @@ class DatabaseLoadTest
       String dataDir = Files.createDirectories(folder.resolve(sid)).toString();
       TestSupport.writeConfig("APPLICATION_DATA_DIRECTORY", dataDir, "COMPOSITION_CENTER_DATABASE", database, "COMPOSITION_CENTER_DB_SERVER", "127.0.0.1",
          "COMPOSITION_CENTER_DB_PORT", String.valueOf(port), "COMPOSITION_CENTER_DB_SID", sid, "COMPOSITION_CENTER_DB_USER", "sa", "SEARCH_OPTIONS_DESIGN_CENTER_EXECUTE", "false");
-      TestSupport.runLoader(TestSupport.start().openTextThread, "Restart Application");
+      TestSupport.runLoader(TestSupport.start().compositionLoadThread, "Restart Application");
       for(String table : new String[] { "RESOURCES", "RESOURCES_DD", "RESOURCEVERSIONS", "RELRESOURCERESOURCES" })
       {
          assertTrue(new File(dataDir + "\\" + table + ".CCDAT").length() > 0, table);

@@ -49,8 +49,8 @@ class DesignCenterTest
       assertEquals("Invalid key. Set variable KEY_LOAD_DESIGN_CENTER_DATA.", search.dbStatusField.getText());
       TestSupport.click(TestSupport.control(search, "Load Composition Center Data"));
       assertEquals("Invalid key. Set variable KEY_LOAD_COMPOSITION_CENTER_DATA.", search.dbStatusField.getText());
-      assertEquals(Thread.State.NEW, search.searchThread.getState());
-      assertEquals(Thread.State.NEW, search.openTextThread.getState());
+      assertEquals(Thread.State.NEW, search.designLoadThread.getState());
+      assertEquals(Thread.State.NEW, search.compositionLoadThread.getState());
       assertTrue(search.tabPane.isEnabled());
    }
 
@@ -77,7 +77,7 @@ class DesignCenterTest
          search.tabPane.setEnabled(false);
          search.saveButton.setEnabled(false);
       });
-      TestSupport.runLoader(search.searchThread, "Message");
+      TestSupport.runLoader(search.designLoadThread, "Message");
       assertTrue(search.tabPane.isEnabled());
       assertTrue(search.saveButton.isEnabled());
    }

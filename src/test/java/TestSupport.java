@@ -170,7 +170,7 @@ final class TestSupport
       waitFor(() -> showingDialogs(title) > before, "the loader's dialog");
    }
 
-   // Design Center folder (a story holding XyzWord, a project, a file of another type, a subfolder), loaded by DataLoadTask2 into the data folder
+   // Design Center folder (a story holding XyzWord, a project, a file of another type, a subfolder), loaded by DesignDataLoader into the data folder
    static String loadDesignData(Path folder) throws Exception
    {
       Path design = Files.createDirectories(folder.resolve("design").resolve("sub"));
@@ -180,7 +180,7 @@ final class TestSupport
       Files.write(design.resolve("Inner.ssd"), STORY.getBytes());
       String dataDir = Files.createDirectories(folder.resolve("data")).toString();
       writeConfig("DESIGN_CENTER_DATA_FILES_DIRECTORY", design.getParent().toString(), "APPLICATION_DATA_DIRECTORY", dataDir);
-      runLoader(start().searchThread, "Restart Application");
+      runLoader(start().designLoadThread, "Restart Application");
       return dataDir;
    }
 

@@ -4,12 +4,12 @@ import java.io.FileReader;
 
 import javax.swing.JOptionPane;
 
-final class DataLoadTask2 implements Runnable {
+final class DesignDataLoader implements Runnable {
 
     private TextSearch textSearch;
     private Boolean loadPending;
 
-    DataLoadTask2(TextSearch textSearch)
+    DesignDataLoader(TextSearch textSearch)
     {
         this.textSearch = textSearch;
         loadPending = true;
@@ -33,34 +33,34 @@ final class DataLoadTask2 implements Runnable {
                     {
 
                         //Write <original file name>.DCDAT copies under the data directory
-                        File flx; File flc; String origPath; String fNameStr;
+                        File sourceFile; File copyFile; String origPath; String copyPath;
 
                         while((origPath = br.readLine()) != null)
                         {
 
                             //Sets the full path to the file
-                            flx = new File(origPath);
+                            sourceFile = new File(origPath);
 
                             //Matching path under the data directory
-                            fNameStr = origPath.replace(textSearch.designDataDir,textSearch.dataDir);
+                            copyPath = origPath.replace(textSearch.designDataDir,textSearch.dataDir);
 
-                            flc = new File(fNameStr);
-                            textSearch.dbStatusField.setText("Loading. Please wait... [ File: " + fNameStr.replace(textSearch.dataDir,"") + " ]");
+                            copyFile = new File(copyPath);
+                            textSearch.dbStatusField.setText("Loading. Please wait... [ File: " + copyPath.replace(textSearch.dataDir,"") + " ]");
 
-                            if(flx.isDirectory())
+                            if(sourceFile.isDirectory())
                             {
-                                if(!flc.exists()) { flc.mkdir(); }
+                                if(!copyFile.exists()) { copyFile.mkdir(); }
                             }
                             //Select only the files with useful information
                             else if
                             (
-                                    (fNameStr.indexOf(".dcproject") < 0) && (fNameStr.indexOf(".dcprocess") < 0) && (fNameStr.indexOf(".dcmessage") < 0)
-                                            && (fNameStr.indexOf(".ssd") < 0) && (fNameStr.indexOf(".SSD") < 0)
-                                            && (fNameStr.indexOf(".fcn") < 0) && (fNameStr.indexOf(".tbl") < 0) && (fNameStr.indexOf(".tpl") < 0)
+                                    (copyPath.indexOf(".dcproject") < 0) && (copyPath.indexOf(".dcprocess") < 0) && (copyPath.indexOf(".dcmessage") < 0)
+                                            && (copyPath.indexOf(".ssd") < 0) && (copyPath.indexOf(".SSD") < 0)
+                                            && (copyPath.indexOf(".fcn") < 0) && (copyPath.indexOf(".tbl") < 0) && (copyPath.indexOf(".tpl") < 0)
                             ) { continue; }
                             else
                             {
-                                textSearch.writeTextFile(fNameStr + ".DCDAT", TextSearch.readFileAsciiLines(origPath));
+                                textSearch.writeTextFile(copyPath + ".DCDAT", TextSearch.readFileAsciiLines(origPath));
                             }
                         }
                     }
