@@ -27,8 +27,8 @@ final class DesignDataLoader implements Runnable {
                     loadPending = false; // reset switch
 
                     //List all design data files into DATALOAD.DCDAT
-                    textSearch.settingsTreeModel = new FileTreeModel(new File(textSearch.designDataDir));
-                    textSearch.writeTextFile(textSearch.dataDir + "\\DATALOAD.DCDAT",TextSearch.dumpTree(textSearch.settingsTreeModel, textSearch.settingsTreeModel.getRoot(),""));
+                    textSearch.fileTreeModel = new FileTreeModel(new File(textSearch.designDataDir));
+                    textSearch.writeTextFile(textSearch.dataDir + "\\DATALOAD.DCDAT",TextSearch.dumpTree(textSearch.fileTreeModel, textSearch.fileTreeModel.getRoot(),""));
                     try(BufferedReader br = new BufferedReader(new FileReader(textSearch.dataDir + "\\DATALOAD.DCDAT")))
                     {
 

@@ -13,7 +13,7 @@ final class ExportDetailAction implements ActionListener
 
    public final void actionPerformed(ActionEvent e)
    {
-      textSearch.doneFlag = true;
+      textSearch.detailExportRequested = true;
       if(textSearch.exportThread.getState()==Thread.State.NEW) { textSearch.exportThread.start(); }
    }
 }

@@ -13,7 +13,7 @@ final class ExportSummaryAction implements ActionListener
 
    public final void actionPerformed(ActionEvent e)
    {
-      textSearch.resultsFlag = true;
+      textSearch.summaryExportRequested = true;
       if(textSearch.exportThread.getState()==Thread.State.NEW) { textSearch.exportThread.start(); }
    }
 }

@@ -20,19 +20,19 @@ final class ExportTask implements Runnable
          while(!Thread.interrupted())
          {
             // Results Summary requested
-            if(textSearch.resultsFlag)
+            if(textSearch.summaryExportRequested)
             {
-               textSearch.resultsFlag = false; // reset switch
+               textSearch.summaryExportRequested = false; // reset switch
                textSearch.summaryReportPath = reportPath(textSearch, ".REPORT.Summary.html");
-               textSearch.buildDesignReport();
+               textSearch.buildSummaryReport();
                openReport(textSearch.summaryReportPath);
             }
             // Results Detail requested
-            if(textSearch.doneFlag)
+            if(textSearch.detailExportRequested)
             {
-               textSearch.doneFlag = false; // reset switch
+               textSearch.detailExportRequested = false; // reset switch
                textSearch.detailReportPath = reportPath(textSearch, ".REPORT.Detail.html");
-               textSearch.buildCombinedReport();
+               textSearch.buildDetailReport();
                openReport(textSearch.detailReportPath);
             }
             Thread.sleep(1000);

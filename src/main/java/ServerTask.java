@@ -16,7 +16,7 @@ final class ServerTask implements Runnable
    {
       try
       {
-         textSearch.serverPortSuffix = textSearch.httpPort;
+         textSearch.serverPort = textSearch.httpPort;
          textSearch.executor = Executors.newFixedThreadPool(Integer.parseInt(textSearch.httpThreads));
          ServerSocket serverSocket = new ServerSocket(Integer.parseInt(textSearch.httpPort));
          while(!Thread.interrupted())

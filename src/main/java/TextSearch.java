@@ -106,23 +106,23 @@ public class TextSearch extends JFrame
    String compIncludeOnlySetting                 = "";
    String keyLoadCompData                        = "";
    String keyLoadDesignData                      = "";
-   String serverPortSuffix                       = "";
+   String serverPort                             = "";
    // 
    private Boolean hasEmbeddedText               = false;
    private int splitCount                        = 0;
    //
-   Boolean resultsFlag = false;
-   Boolean doneFlag = false;  
+   Boolean summaryExportRequested = false;
+   Boolean detailExportRequested = false;  
    //
    // Composition Center data loaded from the data files
    //
-   DesignRecord[]       designRecords;
+   ResourceEntry[]      resources;
    DocDefEntry[]        docDefinitions;
    ResourceVersionEntry[] resourceVersions;
    RelationEntry[]      relations;
    BinaryEntry[]        binaries;
    MetadataEntry[]      metadataEntries;
-   int designRecordCount = -1;
+   int resourceCount = -1;
    int docDefCount = -1;
    int resourceVersionCount = -1;
    int relationCount = -1;
@@ -177,8 +177,8 @@ public class TextSearch extends JFrame
    JComboBox              settingsCombo;
    JTextField             settingsValueField;
    JButton                saveButton;
-   private JTree          settingsTree;
-   TreeModel              settingsTreeModel;
+   private JTree          fileTree;
+   TreeModel              fileTreeModel;
    JTextArea              outputArea;
    JScrollPane            outputScroll;
    JTextField             dbStatusField;
@@ -434,8 +434,8 @@ public class TextSearch extends JFrame
       settingsFileLabel.setLocation(10, 135);
       tabPaneSettings.add(settingsFileLabel);      
 
-      settingsTree          = new JTree(settingsTreeModel);
-      JScrollPane treeScrollPane = new JScrollPane(settingsTree);
+      fileTree              = new JTree(fileTreeModel);
+      JScrollPane treeScrollPane = new JScrollPane(fileTree);
       treeScrollPane.setSize(new Dimension(570, 100));
       treeScrollPane.setLocation(10, 50);
       tabPaneSettings.add(treeScrollPane);     
@@ -900,7 +900,7 @@ public class TextSearch extends JFrame
             ruleText="";
             orCount=0;
             andCount=0;
-            loadDocDefinition(ruleId);
+            loadRuleText(ruleId);
             htmlBuffer=htmlBuffer+"<DIV STYLE='border:1p solid #FFFFFF;background-color:#FFFFFF;padding:3px;color:#606060'><B>Group</B></DIV>";
             if(ruleText.length()>0)
             {
@@ -925,7 +925,7 @@ public class TextSearch extends JFrame
             ruleText="";
             orCount=0;
             andCount=0;
-            loadDocDefinition(ruleId);
+            loadRuleText(ruleId);
             // Find if Embedded
             for(int j=0;j<=resourceVersionCount;j++)
             {
@@ -985,7 +985,7 @@ public class TextSearch extends JFrame
    }
    // ############################
    
-   private void loadDocDefinition(String ruleId)
+   private void loadRuleText(String ruleId)
    {     
       String docDefRuleId=ruleId;
       if (docDefRuleId!=null && docDefRuleId.length()>0)
@@ -1446,7 +1446,7 @@ public class TextSearch extends JFrame
    
    // ###################################################
    // Write the detailed HTML report
-   final void buildCombinedReport()
+   final void buildDetailReport()
    {
       if(designResultMax>=0 || compResultMax>=0)
       {
@@ -1484,7 +1484,7 @@ public class TextSearch extends JFrame
    
    // ###################################################
    // Write the summary HTML report, linking each result to the detailed report
-   final void buildDesignReport()
+   final void buildSummaryReport()
    {
       if(designResultMax>=0 || compResultMax>=0)
       {
@@ -1513,7 +1513,7 @@ public class TextSearch extends JFrame
                      reportPath = reportPath.replace("\\","/");
                   }                  
                   reportBuffer=reportBuffer+"<td valign=top>";
-                  reportBuffer=reportBuffer+"&nbsp;&nbsp;&nbsp;<A HREF='http://"+getServerHost()+":"+serverPortSuffix+reportPath+"&Result_"+String.valueOf(resultNumber)+"'>View</A>";
+                  reportBuffer=reportBuffer+"&nbsp;&nbsp;&nbsp;<A HREF='http://"+getServerHost()+":"+serverPort+reportPath+"&Result_"+String.valueOf(resultNumber)+"'>View</A>";
                   reportBuffer=reportBuffer+"</td>";
                   // blank for design center
                   reportBuffer=reportBuffer+"<td>";
@@ -1547,10 +1547,10 @@ public class TextSearch extends JFrame
                      reportPath = reportPath.replace("\\","/");
                   }   
                   reportBuffer=reportBuffer+"<td valign=top>";
-                  reportBuffer=reportBuffer+"&nbsp;&nbsp;&nbsp;<A HREF='http://"+getServerHost()+":"+serverPortSuffix+reportPath+"&Result_"+String.valueOf(resultNumber)+"'>View</A>";
+                  reportBuffer=reportBuffer+"&nbsp;&nbsp;&nbsp;<A HREF='http://"+getServerHost()+":"+serverPort+reportPath+"&Result_"+String.valueOf(resultNumber)+"'>View</A>";
                   reportBuffer=reportBuffer+"</td>";
                   reportBuffer=reportBuffer+"<td valign=top>";
-                  reportBuffer=reportBuffer+"&nbsp;&nbsp;&nbsp;<A HREF='http://"+getServerHost()+":"+serverPortSuffix+"/document-definition-id="+compResults[i].docDefIndex+"&doc-def-info="+base64Encode(compResults[i].description.getBytes())+"&doc-def-info2="+base64Encode(compResults[i].versionInfo.getBytes())+"'>Document&nbsp;Definition</A>";
+                  reportBuffer=reportBuffer+"&nbsp;&nbsp;&nbsp;<A HREF='http://"+getServerHost()+":"+serverPort+"/document-definition-id="+compResults[i].docDefIndex+"&doc-def-info="+base64Encode(compResults[i].description.getBytes())+"&doc-def-info2="+base64Encode(compResults[i].versionInfo.getBytes())+"'>Document&nbsp;Definition</A>";
                   reportBuffer=reportBuffer+"</td>";
                }
                catch(Exception e){;}
@@ -1828,26 +1828,26 @@ public class TextSearch extends JFrame
                   // Find the resource version of the current binary
                   if(resourceVersions[k].binaryId.equals(binaries[i].binaryId))
                   {
-                     for (int m=0; m<=designRecordCount; m++)
+                     for (int m=0; m<=resourceCount; m++)
                      {
                         findResult=false;
                         
                         if (searchTextNameIndex>=0)
                         {
-                           if(resourceVersions[k].objectId.equals(designRecords[m].objectId))
+                           if(resourceVersions[k].objectId.equals(resources[m].objectId))
                            {
                               findResult=true;   
                            }
                         }
                         else
                         {
-                           if(resourceVersions[k].objectId.equals(designRecords[m].objectId) && ! resourceVersions[k].storeId.equals("null"))
+                           if(resourceVersions[k].objectId.equals(resources[m].objectId) && ! resourceVersions[k].storeId.equals("null"))
                            {
                               findResult=true;   
                            }
                         }
                         
-                        if (findResult && ! designRecords[m].markedForDeletion.equals("1"))
+                        if (findResult && ! resources[m].markedForDeletion.equals("1"))
                         {
                            // Reformat 32 hex characters as 8-4-4-4-12
                            String resourceVersionHex=resourceVersions[k].versionId;        
@@ -1903,7 +1903,7 @@ public class TextSearch extends JFrame
                                           }
                                           else
                                           {
-                                             compResults[compResultMax].description=("DOCDEF="+docDefName+" (Embedded Text: "+designRecords[m].name+")");
+                                             compResults[compResultMax].description=("DOCDEF="+docDefName+" (Embedded Text: "+resources[m].name+")");
                                           }
                                           // Version
                                           compResults[compResultMax].versionInfo=("DOCDEF2="+"documentDefinitionVersion="+docDefinitions[r].publishedVersion+" creationDate="+docDefinitions[r].creationDate+" user="+resourceVersions[k].user+" tempateVersion"+formVersion[1]);
@@ -1937,7 +1937,7 @@ public class TextSearch extends JFrame
                                           }                                    
                                           if(searchTextNameIndex>=0)
                                           {
-                                             compResults[compResultMax].data=("DATA=Search Text found in <A HREF='http://"+getServerHost()+":"+serverPortSuffix+"/document-definition-id="+String.valueOf(r)+"&doc-def-info="+base64Encode(compResults[compResultMax].description.getBytes())+"&doc-def-info2="+base64Encode(compResults[compResultMax].versionInfo.getBytes())+"'>Document&nbsp;Definition</A>.");
+                                             compResults[compResultMax].data=("DATA=Search Text found in <A HREF='http://"+getServerHost()+":"+serverPort+"/document-definition-id="+String.valueOf(r)+"&doc-def-info="+base64Encode(compResults[compResultMax].description.getBytes())+"&doc-def-info2="+base64Encode(compResults[compResultMax].versionInfo.getBytes())+"'>Document&nbsp;Definition</A>.");
                                           }
                                           else
                                           {
@@ -1952,7 +1952,7 @@ public class TextSearch extends JFrame
                                              }
                                              else
                                              {
-                                                resultModel.addElement( Integer.toString( compResultMax+1)+". [ Composition Center - "+Integer.toString(compResultMax)+" ] "+docDefName+" (Embedded Text: "+designRecords[m].name+")" );
+                                                resultModel.addElement( Integer.toString( compResultMax+1)+". [ Composition Center - "+Integer.toString(compResultMax)+" ] "+docDefName+" (Embedded Text: "+resources[m].name+")" );
                                              }                                             
                                              break;                                            
                                           }
@@ -1964,7 +1964,7 @@ public class TextSearch extends JFrame
                                              }
                                              else
                                              {
-                                                resultModel.addElement( Integer.toString(designResultMax+compResultMax+2)+". [ Composition Center - "+Integer.toString(compResultMax)+" ] "+docDefName+" (Embedded Text: "+designRecords[m].name+")" );
+                                                resultModel.addElement( Integer.toString(designResultMax+compResultMax+2)+". [ Composition Center - "+Integer.toString(compResultMax)+" ] "+docDefName+" (Embedded Text: "+resources[m].name+")" );
                                              }                                             
                                              break;
                                           }
@@ -2616,7 +2616,7 @@ public class TextSearch extends JFrame
          // Get client IP address
          clientAddress=clientSocket.getInetAddress().toString();
          // Construct display friendly url
-         serverString=getServerHost()+":"+serverPortSuffix;         
+         serverString=getServerHost()+":"+serverPort;         
          System.out.println("New Connection:"+clientAddress);                    
          //  Read client's request
          clientIn = new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
@@ -3050,8 +3050,8 @@ public class TextSearch extends JFrame
                         resultSummary=resultSummary+" [ Search Text: \""+escapeHtml(search_text)+"\" ]";
                         
                         // Generate the reports
-                        buildDesignReport();                       
-                        buildCombinedReport();
+                        buildSummaryReport();                       
+                        buildDetailReport();
                         
                         String processingEndTime      = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                         httpResponse+="\n                        <TR>";
@@ -3294,8 +3294,8 @@ public class TextSearch extends JFrame
    {
       try
       {
-         search.settingsTreeModel = new FileTreeModel(new File(search.dataDir));
-         search.writeTextFile(search.dataDir + "\\DATASEARCH.DCDAT", dumpTree(search.settingsTreeModel, search.settingsTreeModel.getRoot(), ""));
+         search.fileTreeModel = new FileTreeModel(new File(search.dataDir));
+         search.writeTextFile(search.dataDir + "\\DATASEARCH.DCDAT", dumpTree(search.fileTreeModel, search.fileTreeModel.getRoot(), ""));
       }
       catch(Exception e)
       {
@@ -3368,7 +3368,7 @@ public class TextSearch extends JFrame
          }
          if(resourcesFile.exists() && docDefFile.exists() && versionsFile.exists() && relationsFile.exists() && binariesFile.exists())
          {
-            search.designRecords    = new DesignRecord[Integer.parseInt(search.arrayLimit)];
+            search.resources        = new ResourceEntry[Integer.parseInt(search.arrayLimit)];
             search.docDefinitions   = new DocDefEntry[Integer.parseInt(search.arrayLimit)];
             search.resourceVersions = new ResourceVersionEntry[Integer.parseInt(search.arrayLimit)];
             search.relations        = new RelationEntry[Integer.parseInt(search.arrayLimit)];
@@ -3382,23 +3382,23 @@ public class TextSearch extends JFrame
             {
                if(line.indexOf("[ Record")==0)
                {
-                  search.designRecordCount++;
-                  search.designRecords[search.designRecordCount] = new DesignRecord();
+                  search.resourceCount++;
+                  search.resources[search.resourceCount] = new ResourceEntry();
                }
                else
                if(line.indexOf("OBJECTID=")==0)
                {
-                  search.designRecords[search.designRecordCount].objectId = line.replace("OBJECTID=","");
+                  search.resources[search.resourceCount].objectId = line.replace("OBJECTID=","");
                }
                else
                if(line.indexOf("MARKEDFORDELETION=")==0)
                {
-                  search.designRecords[search.designRecordCount].markedForDeletion = line.replace("MARKEDFORDELETION=","");
+                  search.resources[search.resourceCount].markedForDeletion = line.replace("MARKEDFORDELETION=","");
                }
                else
                if(line.indexOf("NAME=")==0)
                {
-                  search.designRecords[search.designRecordCount].name = line.replace("NAME=","");
+                  search.resources[search.resourceCount].name = line.replace("NAME=","");
                }
             }
             reader.close();
@@ -3675,11 +3675,11 @@ public class TextSearch extends JFrame
                      search.docDefinitions[search.docDefCount].objectId = line.replace("ObjectID=","");
                   }
                   // Document Definition name
-                  for(int i=0;i<=search.designRecordCount;i++)
+                  for(int i=0;i<=search.resourceCount;i++)
                   {
-                     if(search.designRecords[i].objectId.equals(search.docDefinitions[search.docDefCount].objectId))
+                     if(search.resources[i].objectId.equals(search.docDefinitions[search.docDefCount].objectId))
                      {
-                        search.docDefinitions[search.docDefCount].name = search.designRecords[i].name;
+                        search.docDefinitions[search.docDefCount].name = search.resources[i].name;
                         break;
                      }
                   }

@@ -47,7 +47,7 @@ class ExportTest
       TestSupport.find(search, "Nowhere");
       TestSupport.click(TestSupport.control(search, "Export Results Summary"));
       TestSupport.click(TestSupport.control(search, "Export Results Detail"));
-      TestSupport.waitFor(() -> !search.resultsFlag && !search.doneFlag, "the export thread");
+      TestSupport.waitFor(() -> !search.summaryExportRequested && !search.detailExportRequested, "the export thread");
       Thread.sleep(200);
       assertEquals(2, TestSupport.reports(dataDir, ".REPORT.Summary.html").length);
       assertEquals(1, TestSupport.reports(dataDir, ".REPORT.Detail.html").length);

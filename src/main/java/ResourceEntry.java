@@ -1,5 +1,5 @@
 // Composition Center resource (RESOURCES.CCDAT)
-final class DesignRecord
+final class ResourceEntry
 {
    String objectId;
    String markedForDeletion;
