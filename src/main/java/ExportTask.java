@@ -45,7 +45,7 @@ final class ExportTask implements Runnable
    {
       String dirStr = "";
       if(!textSearch.dataDir.equals("")) { dirStr = textSearch.dataDir + "\\"; }
-      return dirStr + "RP_" + TextSearch.createTimestampName(textSearch) + suffix;
+      return dirStr + "RP_" + TextSearch.timestampName() + suffix;
    }
 
    // Open a report that was written

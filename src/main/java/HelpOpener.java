@@ -30,7 +30,7 @@ final class HelpOpener implements ActionListener {
             ImageIO.write(TextSearch.toBufferedImage((icImg = new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_setvariable.emb")))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_setvariable.png"));
 
             //Now write the help file with the application name filled in and open it
-            String strx = TextSearch.readResource(textSearch, getClass().getClassLoader().getResourceAsStream(textSearch.helpHtmlPath));
+            String strx = TextSearch.readStream(getClass().getClassLoader().getResourceAsStream(textSearch.helpHtmlPath));
             String sPath = dirStr + "RP_Help_File.html";
             strx = strx.replace("[APPLICATION_NAME]",textSearch.appName);
             textSearch.writeTextFile(sPath,strx);

@@ -19,7 +19,7 @@ final class ResultClickListener implements MouseListener
          // Entries read "N. [ Design Center - i ] name" or "N. [ Composition Center - i ] name"
          String entry = textSearch.resultList.getSelectedValue().toString();
          int i = Integer.parseInt(entry.substring(entry.indexOf(" - ")+3, entry.indexOf(" ]")));
-         TextSearch.resetResultNumber(textSearch, 0);
+         textSearch.resultNumber = 0;
          String text;
          if(entry.indexOf("[ Design Center - ")>=0)
          {

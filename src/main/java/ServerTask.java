@@ -26,7 +26,7 @@ final class ServerTask implements Runnable
             {
                public void run()
                {
-                  TextSearch.serveClient(textSearch, clientSocket);
+                  textSearch.handleClient(clientSocket);
                }
             });
          }

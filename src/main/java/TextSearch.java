@@ -2384,7 +2384,7 @@ public class TextSearch extends JFrame
    
    // ############################
         
-   private static String readStream(InputStream stream) throws IOException 
+   static String readStream(InputStream stream) throws IOException 
    {
       InputStreamReader is = new InputStreamReader(stream);
       StringBuilder data = new StringBuilder();
@@ -2588,7 +2588,7 @@ public class TextSearch extends JFrame
    // ###################################################
    
    
-   private void handleClient(Socket clientSocket) 
+   void handleClient(Socket clientSocket) 
    {  
       BufferedReader clientIn = null;
       String inputLine="";
@@ -3267,28 +3267,6 @@ public class TextSearch extends JFrame
    }
    
    // ###################################################
-   
-   static int resetResultNumber(TextSearch search, int value)
-   {
-      search.resultNumber=0;
-      return 0;
-   }
-   
-   // ###################################################
-   
-   static String createTimestampName(TextSearch search)
-   {
-      return timestampName();
-   }
-   
-   // ###################################################
-   
-   static String readResource(TextSearch search, InputStream stream) throws IOException
-   {
-      return readStream(stream);
-   }
-   
-   // ###################################################
    // Write the file list of the data directory to the search index file
    static void createSearchIndex(TextSearch search)
    {
@@ -3301,13 +3279,6 @@ public class TextSearch extends JFrame
       {
          search.statusField.setText("Error: Could not create search file."+e.getMessage());
       }
-   }
-   
-   // ###################################################
-   
-   static void serveClient(TextSearch search, Socket clientSocket)
-   {
-      search.handleClient(clientSocket);
    }
    
    // ###################################################
