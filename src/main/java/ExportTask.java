@@ -53,8 +53,8 @@ final class ExportTask implements Runnable
    {
       try
       {
-         File fx = new File(path);
-         if(fx.exists()) { Desktop.getDesktop().browse(fx.toURI()); }
+         File reportFile = new File(path);
+         if(reportFile.exists()) { Desktop.getDesktop().browse(reportFile.toURI()); }
       } catch (Exception ex)
       {
          JOptionPane.showMessageDialog(null, "Error: Could not open the report.", "Message", JOptionPane.INFORMATION_MESSAGE);

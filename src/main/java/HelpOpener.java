@@ -24,18 +24,17 @@ final class HelpOpener implements ActionListener {
             if(!textSearch.dataDir.equals("")) { dirStr = textSearch.dataDir + "\\"; }
 
             //Grab 3 embedded images and save them to the local filesystem
-            ImageIcon icImg;
-            ImageIO.write(TextSearch.toBufferedImage((icImg = new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_search.emb")))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_search.png"));
-            ImageIO.write(TextSearch.toBufferedImage((icImg = new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_dataload.emb")))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_dataload.png"));
-            ImageIO.write(TextSearch.toBufferedImage((icImg = new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_setvariable.emb")))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_setvariable.png"));
+            ImageIO.write(TextSearch.toBufferedImage(new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_search.emb"))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_search.png"));
+            ImageIO.write(TextSearch.toBufferedImage(new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_dataload.emb"))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_dataload.png"));
+            ImageIO.write(TextSearch.toBufferedImage(new ImageIcon(getClass().getClassLoader().getResource(textSearch.helpHtmlPath.replace(".emb","_image_setvariable.emb"))).getImage()), "png", new File(dirStr + "RP_TextSearch_help_html_image_setvariable.png"));
 
             //Now write the help file with the application name filled in and open it
-            String strx = TextSearch.readStream(getClass().getClassLoader().getResourceAsStream(textSearch.helpHtmlPath));
+            String helpHtml = TextSearch.readStream(getClass().getClassLoader().getResourceAsStream(textSearch.helpHtmlPath));
             String sPath = dirStr + "RP_Help_File.html";
-            strx = strx.replace("[APPLICATION_NAME]",textSearch.appName);
-            textSearch.writeTextFile(sPath,strx);
-            File fx = new File(sPath);
-            Desktop.getDesktop().browse(fx.toURI());
+            helpHtml = helpHtml.replace("[APPLICATION_NAME]",textSearch.appName);
+            textSearch.writeTextFile(sPath,helpHtml);
+            File helpFile = new File(sPath);
+            Desktop.getDesktop().browse(helpFile.toURI());
 
         } catch (Exception ex)
         {

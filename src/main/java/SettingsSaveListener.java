@@ -16,66 +16,66 @@ final class SettingsSaveListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) 
 	{
-		String str;
+		String variable;
 
 		try 
 		{
 
-			if ((str = textSearch.settingsCombo.getSelectedItem().toString()).equals("APPLICATION_DATA_DIRECTORY")) 
+			if ((variable = textSearch.settingsCombo.getSelectedItem().toString()).equals("APPLICATION_DATA_DIRECTORY")) 
 			{
 				textSearch.dataDir = textSearch.settingsValueField.getText();
-				File fl;
-				if(!(fl = new File(textSearch.dataDir)).exists()) fl.mkdir();				
+				File dataFolder;
+				if(!(dataFolder = new File(textSearch.dataDir)).exists()) dataFolder.mkdir();				
 			}
-			else if (str.equals("APPLICATION_HTTP_SERVER_PORT"))
+			else if (variable.equals("APPLICATION_HTTP_SERVER_PORT"))
 			{
 				textSearch.httpPort = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("COMPOSITION_CENTER_DB_SID"))
+			else if (variable.equals("COMPOSITION_CENTER_DB_SID"))
 			{
 				textSearch.dbSid = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("COMPOSITION_CENTER_DB_USER"))
+			else if (variable.equals("COMPOSITION_CENTER_DB_USER"))
 			{
 				textSearch.dbUser = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("COMPOSITION_CENTER_DATABASE"))
+			else if (variable.equals("COMPOSITION_CENTER_DATABASE"))
 			{
 				textSearch.dbName = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("COMPOSITION_CENTER_DB_PORT"))
+			else if (variable.equals("COMPOSITION_CENTER_DB_PORT"))
 			{
 				textSearch.dbPort = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("COMPOSITION_CENTER_DB_PASSWORD"))
+			else if (variable.equals("COMPOSITION_CENTER_DB_PASSWORD"))
 			{
 				textSearch.dbPassword = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("COMPOSITION_CENTER_DB_SERVER"))
+			else if (variable.equals("COMPOSITION_CENTER_DB_SERVER"))
 			{
 				textSearch.dbServer = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("DESIGN_CENTER_DATA_FILES_DIRECTORY"))
+			else if (variable.equals("DESIGN_CENTER_DATA_FILES_DIRECTORY"))
 			{
 				textSearch.designDataDir = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("KEY_LOAD_COMPOSITION_CENTER_DATA"))
+			else if (variable.equals("KEY_LOAD_COMPOSITION_CENTER_DATA"))
 			{
 				textSearch.keyLoadCompData = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("KEY_LOAD_DESIGN_CENTER_DATA"))
+			else if (variable.equals("KEY_LOAD_DESIGN_CENTER_DATA"))
 			{
 				textSearch.keyLoadDesignData = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("SEARCH_OPTIONS_DESIGN_CENTER_INCLUDE_ONLY"))
+			else if (variable.equals("SEARCH_OPTIONS_DESIGN_CENTER_INCLUDE_ONLY"))
 			{
 				textSearch.designIncludeOnlySetting = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("SEARCH_OPTIONS_DESIGN_CENTER_DEVELOPER_SEARCH"))
+			else if (variable.equals("SEARCH_OPTIONS_DESIGN_CENTER_DEVELOPER_SEARCH"))
 			{
 				textSearch.developerSearchSetting = textSearch.settingsValueField.getText();
 			}
-			else if (str.equals("SEARCH_OPTIONS_COMPOSITION_CENTER_INCLUDE_ONLY"))
+			else if (variable.equals("SEARCH_OPTIONS_COMPOSITION_CENTER_INCLUDE_ONLY"))
 			{
 				textSearch.compIncludeOnlySetting = textSearch.settingsValueField.getText();
 			}

@@ -2603,11 +2603,11 @@ public class TextSearch extends JFrame
       String search_text="";
       String contentType="text/html";
       // Check if report folder exists
-      File dummyCreate=new File(reportFolder);
+      File reportDir=new File(reportFolder);
       // If not, create it
-      if(!dummyCreate.exists()) 
+      if(!reportDir.exists()) 
       {
-         dummyCreate.mkdir();
+         reportDir.mkdir();
       }
       String reportFile="";
       String scriptToExecute="";
