@@ -572,11 +572,11 @@ public class TextSearch extends JFrame
                SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy hh:mm:ssa");
                if(property.indexOf("[DESIGN_CENTER_UPDATE_TIME_DESC]")>=0)
                {
-                  property=property.replace("[DESIGN_CENTER_UPDATE_TIME_DESC]","Design Center Files loaded on: "+format.format(Long.valueOf(loadFile.lastModified())));
+                  property=property.replace("[DESIGN_CENTER_UPDATE_TIME_DESC]","Design Center Files loaded on: "+format.format(loadFile.lastModified()));
                }
                else
                {
-                  property=property.replace("[DESIGN_CENTER_UPDATE_TIME]",format.format(Long.valueOf(loadFile.lastModified())));
+                  property=property.replace("[DESIGN_CENTER_UPDATE_TIME]",format.format(loadFile.lastModified()));
                }
             }
             else
@@ -592,11 +592,11 @@ public class TextSearch extends JFrame
                SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy hh:mm:ssa");
                if(property.indexOf("[COMPOSITION_CENTER_UPDATE_TIME_DESC]")>=0)
                {
-                  property=property.replace("[COMPOSITION_CENTER_UPDATE_TIME_DESC]","Composition Center Data loaded on: "+format.format(Long.valueOf(loadFile.lastModified())));
+                  property=property.replace("[COMPOSITION_CENTER_UPDATE_TIME_DESC]","Composition Center Data loaded on: "+format.format(loadFile.lastModified()));
                }
                else
                {
-                  property=property.replace("[COMPOSITION_CENTER_UPDATE_TIME]",format.format(Long.valueOf(loadFile.lastModified())));
+                  property=property.replace("[COMPOSITION_CENTER_UPDATE_TIME]",format.format(loadFile.lastModified()));
                }
             }
             else
@@ -659,7 +659,6 @@ public class TextSearch extends JFrame
       // Process each line in input text looking for tokens
       String[] lines = data.split("\r\n");
       // Open Div
-      formattedData=formattedData+"";
       formattedData=formattedData+  "<div style='border:1px solid #757575;padding:10px;font-size:14px'>";
       for(int i=0;i<lines.length;i++)
       {    
@@ -781,14 +780,14 @@ public class TextSearch extends JFrame
          if (node.getNodeName().equals("field-constraint"))      
          {
             Element nodeE = (Element)node;
-            fieldName = (String)nodeE.getAttribute("field-name");           
+            fieldName = nodeE.getAttribute("field-name");           
          }
          else
          if (node.getNodeName().equals("literal-restriction"))
          {
             Element nodeE = (Element)node;
-            String literal = (String)nodeE.getAttribute("value");   
-            String evaluator = (String)nodeE.getAttribute("evaluator");
+            String literal = nodeE.getAttribute("value");   
+            String evaluator = nodeE.getAttribute("evaluator");
            
             if(fieldName.equals("name"))
             {
@@ -837,22 +836,21 @@ public class TextSearch extends JFrame
          if  (node.getNodeName().equals("property") && node.getParentNode().getNodeName().equals("document:definition"))                     
          {
             nodeE = (Element)node;
-            String key         = (String)nodeE.getAttribute("key");   
+            String key         = nodeE.getAttribute("key");   
             
             if(key.equals("embeddedRuleId"))
             {
-               String embeddedRuleId  = (String)nodeE.getAttribute("value");      
+               String embeddedRuleId  = nodeE.getAttribute("value");      
                ruleText="";
                orCount=0;
                andCount=0;
-               String docDefRuleId=embeddedRuleId;
-               if (docDefRuleId!=null && docDefRuleId.length()>0)
+               if (embeddedRuleId!=null && embeddedRuleId.length()>0)
                {
                   // Get the highest version of Rule
                   int highVersion=0;
                   for(int j=0;j<=resourceVersionCount;j++)
                   {              
-                     if(resourceVersions[j].objectId.equals(docDefRuleId) && ! resourceVersions[j].storeId.equals("null") && 
+                     if(resourceVersions[j].objectId.equals(embeddedRuleId) && ! resourceVersions[j].storeId.equals("null") && 
                         Integer.parseInt(resourceVersions[j].versionCounter)>highVersion)
                      {
                         highVersion=Integer.parseInt(resourceVersions[j].versionCounter);
@@ -889,14 +887,14 @@ public class TextSearch extends JFrame
          if  (node.getNodeName().equals("section"))      
          {
             nodeE = (Element)node;
-            String displayName = (String)nodeE.getAttribute("displayName");   
-            htmlBuffer=htmlBuffer+"<DIV STYLE='background-color:#FFCC00;font-size:16px;padding:3px;color:#FFFFFF'><B>Section: "+displayName.toString()+"</B></DIV>";
+            String displayName = nodeE.getAttribute("displayName");   
+            htmlBuffer=htmlBuffer+"<DIV STYLE='background-color:#FFCC00;font-size:16px;padding:3px;color:#FFFFFF'><B>Section: "+displayName+"</B></DIV>";
          }
          else
          if  (node.getNodeName().equals("group") && node.getParentNode().getNodeName().equals("section"))      
          {
             nodeE = (Element)node;
-            String ruleId = (String)nodeE.getAttribute("ruleId");   
+            String ruleId = nodeE.getAttribute("ruleId");   
             ruleText="";
             orCount=0;
             andCount=0;
@@ -919,9 +917,9 @@ public class TextSearch extends JFrame
                htmlBuffer=htmlBuffer+"<DIV STYLE='padding-left:20px'>&nbsp;";
             }
             nodeE = (Element)node;
-            String resourceId = (String)nodeE.getAttribute("id");               
-            String displayName = (String)nodeE.getAttribute("name");  
-            String ruleId = (String)nodeE.getAttribute("ruleId");
+            String resourceId = nodeE.getAttribute("id");               
+            String displayName = nodeE.getAttribute("name");  
+            String ruleId = nodeE.getAttribute("ruleId");
             ruleText="";
             orCount=0;
             andCount=0;
@@ -931,7 +929,7 @@ public class TextSearch extends JFrame
             {
                if(resourceVersions[j].storeId.equals(resourceId))
                {
-                  htmlBuffer=htmlBuffer+"<DIV STYLE='background-color:#E8E8E8;padding:3px;color:#606060'><B>Embedded Text: "+displayName.toString()+"</B></DIV>";
+                  htmlBuffer=htmlBuffer+"<DIV STYLE='background-color:#E8E8E8;padding:3px;color:#606060'><B>Embedded Text: "+displayName+"</B></DIV>";
                   if(ruleText.length()>0)
                   {
                      htmlBuffer=htmlBuffer+"<DIV STYLE='border:1px solid #FFFFFF;background-color:#FFFFFF;padding:3px;color:#606060'><TABLE STYLE='color:#606060;font-size:12px'><TR><TD VALIGN=TOP><B>Rules:&nbsp;&nbsp;&nbsp;</B></TD><TD VALIGN=TOP>"+ruleText+"</TD></TR></TABLE></DIV>";
@@ -987,13 +985,12 @@ public class TextSearch extends JFrame
    
    private void loadRuleText(String ruleId)
    {     
-      String docDefRuleId=ruleId;
-      if (docDefRuleId!=null && docDefRuleId.length()>0)
+      if (ruleId!=null && ruleId.length()>0)
       {
          // get Rule data
          for(int j=0;j<=resourceVersionCount;j++)
          {
-            if(resourceVersions[j].storeId.equals(docDefRuleId))
+            if(resourceVersions[j].storeId.equals(ruleId))
             {
                // get binary
                for(int k=0; k<=binaryCount; k++)
@@ -1029,7 +1026,6 @@ public class TextSearch extends JFrame
       // Process each line in input text looking for tokens
       String[] lines = data.split("\r\n");
       // Open Div
-      formattedData=formattedData+"";
       formattedData=formattedData+  "<div style='border:1px solid #757575;padding:10px;font-size:14px'>";
       for(int i=0;i<lines.length;i++)
       {    
@@ -1086,7 +1082,7 @@ public class TextSearch extends JFrame
          if  (node.getNodeName().equals("metadata"))                     
          {
             nodeE = (Element)node;
-            String id  = (String)nodeE.getAttribute("id");            
+            String id  = nodeE.getAttribute("id");            
             metadataCount++;
             metadataEntries[metadataCount]=new MetadataEntry();
             metadataEntries[metadataCount].id=id;
@@ -1478,7 +1474,7 @@ public class TextSearch extends JFrame
          }        
          reportBuffer=reportBuffer+"</div>&nbsp;";
          reportBuffer=reportBuffer+htmlSuffix;
-         writeTextFile(detailReportPath,reportBuffer.toString());
+         writeTextFile(detailReportPath,reportBuffer);
       }
    }
    
@@ -1565,7 +1561,7 @@ public class TextSearch extends JFrame
          reportBuffer=reportBuffer+"</table>";
          reportBuffer=reportBuffer+"</div>&nbsp;";
          reportBuffer=reportBuffer+htmlSuffix;
-         writeTextFile(summaryReportPath,reportBuffer.toString());
+         writeTextFile(summaryReportPath,reportBuffer);
       }
    }
 
@@ -2110,8 +2106,7 @@ public class TextSearch extends JFrame
       {
          if(metadataEntries[i].id.equals(metadataId))
          {
-            String displayName=metadataEntries[i].name;
-            return displayName;
+            return metadataEntries[i].name;
          }
       }
       return metadataId;
@@ -2166,11 +2161,6 @@ public class TextSearch extends JFrame
       Connection con=null;
       try
       {
-         String dbServerLoc   = dbServer;
-         String dbPortLoc     = dbPort;
-         String dbSidLoc      = dbSid;
-         String dbUserLoc     = dbUser;
-         String dbPasswordLoc = dbPassword;
          String jdbcDriver; 
          
          if(dbName.equals("SQLSERVER"))
@@ -2181,10 +2171,10 @@ public class TextSearch extends JFrame
          else
          { 
             jdbcDriver  = "oracle.jdbc.driver.OracleDriver";
-            jdbcUrl     = "jdbc:oracle:thin:@"+dbServerLoc+":"+dbPortLoc+":"+dbSidLoc;
+            jdbcUrl     = "jdbc:oracle:thin:@"+dbServer+":"+dbPort+":"+dbSid;
          }
          Class.forName(jdbcDriver);
-         con = DriverManager.getConnection(jdbcUrl,dbUserLoc,dbPasswordLoc);    
+         con = DriverManager.getConnection(jdbcUrl,dbUser,dbPassword);    
       }
       catch(SQLException se)
       {
@@ -2213,8 +2203,7 @@ public class TextSearch extends JFrame
       {
          dbConnection=openConnection();
          stmt = dbConnection.createStatement();
-         String sql = sqlQuery;
-         rs = stmt.executeQuery(sql);
+         rs = stmt.executeQuery(sqlQuery);
          ResultSetMetaData rsmd = rs.getMetaData();
          int numberOfColumns = rsmd.getColumnCount();         
          while (rs.next()) 
@@ -2275,8 +2264,7 @@ public class TextSearch extends JFrame
       int numRead=0;
       while((numRead=reader.read(buf)) != -1)
       {
-          String readData = String.valueOf(buf, 0, numRead);
-          fileData.append(readData);
+          fileData.append(String.valueOf(buf, 0, numRead));
       }
       reader.close();
       return fileData.toString();
@@ -2293,7 +2281,7 @@ public class TextSearch extends JFrame
       int numRead=0;
       while((numRead=reader.read(buf)) != -1)
       {
-         if((buf[0]>=' ' && buf[0]<='~') || buf[0]=='\r'){String readData = String.valueOf(buf, 0, numRead);fileData.append(readData);}
+         if((buf[0]>=' ' && buf[0]<='~') || buf[0]=='\r'){fileData.append(String.valueOf(buf, 0, numRead));}
       }
       reader.close();
       return fileData.toString();
@@ -2310,7 +2298,7 @@ public class TextSearch extends JFrame
       int numRead=0;
       while((numRead=reader.read(buf)) != -1)
       {
-         if((buf[0]>=' ' && buf[0]<='~') || buf[0]=='\n' || buf[0]=='\r'){String readData = String.valueOf(buf, 0, numRead);fileData.append(readData);}
+         if((buf[0]>=' ' && buf[0]<='~') || buf[0]=='\n' || buf[0]=='\r'){fileData.append(String.valueOf(buf, 0, numRead));}
       }
       reader.close();
       return fileData.toString();
@@ -2409,7 +2397,7 @@ public class TextSearch extends JFrame
      for (Integer i = 0; i < table.length; i++)
        decodeTable[ table[ i ] ] = i;
         
-      Integer n = new Integer(bytes.length);
+      Integer n = bytes.length;
       char[] encoded = new char[((n + 2) / 3) * 4];
 
       Integer o = 0;
@@ -2491,12 +2479,11 @@ public class TextSearch extends JFrame
       String[] lines = matchStr.split(",");
       for(int i=0;i<lines.length;i++)
       { 
-         String matchItem=lines[i];
-         String matchItemTmp=matchItem.trim();
-         if(matchItemTmp.indexOf("!")==-1)
+         String matchItem=lines[i].trim();
+         if(matchItem.indexOf("!")==-1)
          {
             emptyCheck=false;   
-            if(inputText.indexOf(matchItemTmp)>=0)
+            if(inputText.indexOf(matchItem)>=0)
             {
                return true;
             }
@@ -2518,11 +2505,10 @@ public class TextSearch extends JFrame
       String[] lines = matchStr.split(",");
       for(int i=0;i<lines.length;i++)
       { 
-         String matchItem=lines[i];
-         String matchItemTmp=matchItem.trim();
-         if(matchItemTmp.indexOf("!")>=0)
+         String matchItem=lines[i].trim();
+         if(matchItem.indexOf("!")>=0)
          {
-            if(inputText.indexOf(matchItemTmp.replace("!",""))>=0)
+            if(inputText.indexOf(matchItem.replace("!",""))>=0)
             {
                return false;               
             }
@@ -3290,13 +3276,13 @@ public class TextSearch extends JFrame
       search.designResults        = new DesignResult[Integer.parseInt(search.arrayLimit)];
       if(search.designCheckBox.isSelected())
       {
-         search.searchDesignFiles(search.searchField.getText(), Boolean.valueOf(search.matchCaseCheckBox.isSelected()));
+         search.searchDesignFiles(search.searchField.getText(), search.matchCaseCheckBox.isSelected());
       }
       search.compResultMax        = -1;
       search.compResults          = new CompositionResult[Integer.parseInt(search.arrayLimit)];
       if(search.compCheckBox.isSelected())
       {
-         search.searchCompFiles(search.searchField.getText(), Boolean.valueOf(search.matchCaseCheckBox.isSelected()));
+         search.searchCompFiles(search.searchField.getText(), search.matchCaseCheckBox.isSelected());
       }
       if(search.designResultMax<0 && search.compResultMax<0)
       {
